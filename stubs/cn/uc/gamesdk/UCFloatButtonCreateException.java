@@ -1,0 +1,8 @@
+// Stand-in for the UC game SDK, which no registry serves: only the members this channel calls.
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+	public UCFloatButtonCreateException(String message) {
+		super(message);
+	}
+}

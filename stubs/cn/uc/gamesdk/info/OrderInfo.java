@@ -1,0 +1,5 @@
+// Stand-in for the UC game SDK, which no registry serves: only the members this channel calls.
+package cn.uc.gamesdk.info;
+
+public class OrderInfo {
+}
