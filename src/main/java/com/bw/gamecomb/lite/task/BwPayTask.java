@@ -63,10 +63,7 @@ public class BwPayTask extends AsyncTask<Void, Void, Void> {
 			message = reply.optString("message");
 			orderId = reply.optString("orderId", null);
 			notifyUrl = reply.optString("notifyUrl", null);
-		} catch (IOException e) {
-			result = -1;
-			message = e.getMessage();
-		} catch (JSONException e) {
+		} catch (IOException | JSONException e) {
 			result = -1;
 			message = e.getMessage();
 		}
