@@ -258,14 +258,14 @@ public class GameCombSDK extends GameCombSDKBase {
 
 											@Override
 											public void callback(
-													int statudcode,
+													int statuscode,
 													OrderInfo orderInfo) {
-												if (statudcode == -10) {
+												if (statuscode == -10) {
 													callback.onFinished(
 															32,
 															"支付失败", null);
 												}
-												if (statudcode == 0
+												if (statuscode == 0
 														&& orderInfo != null) {
 													// Remembered until the next -500, so that closing
 													// the pay screen after an order was placed still
@@ -275,7 +275,7 @@ public class GameCombSDK extends GameCombSDKBase {
 															0,
 															"订单生成成功", null);
 												}
-												if (statudcode == -500) {
+												if (statuscode == -500) {
 													// Only this branch clears the flag; a -500 with no
 													// order placed since the last clear reports 32.
 													if (orderCreated) {
@@ -313,7 +313,7 @@ public class GameCombSDK extends GameCombSDKBase {
 			UCGameSDK.defaultSDK().createFloatButton(con,
 					new UCCallbackListener<String>() {
 						@Override
-						public void callback(int statudcode, String data) {
+						public void callback(int statuscode, String data) {
 						}
 
 					});
