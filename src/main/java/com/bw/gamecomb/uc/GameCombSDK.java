@@ -242,7 +242,7 @@ public class GameCombSDK extends GameCombSDKBase {
 							pInfo.setCustomInfo(bwOrderId);
 							// The integer amount is passed unchanged as a float, e.g. 6 becomes
 							// 6.0.
-							pInfo.setAmount(Float.valueOf(money));
+							pInfo.setAmount(money);
 							System.out.println("roleId:" + roleId
 									+ "\nroleName" + roleName + "\nnotifyUrl"
 									+ notifyUrl + "\nmoney"
